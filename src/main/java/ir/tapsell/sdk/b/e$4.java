@@ -1,0 +1,66 @@
+package ir.tapsell.sdk.b;
+
+import com.unity3d.player.UnityPlayer;
+
+import ir.tapsell.sdk.TapsellAdRequestListener;
+import ir.tapsell.sdk.a_2;
+import ir.tapsell.sdk.c_2;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Delivers onNoAdAvailable, then removes every listener notified and drops the zone's entry. A
+ * later request must register again.
+ */
+class e$4 implements Runnable {
+    final e b;
+    final String a;
+
+    e$4(e dispatcher, String zoneId) {
+        this.b = dispatcher;
+        this.a = zoneId;
+    }
+
+    public void run() {
+        if (ir.tapsell.sdk.a.e.b()) {
+            if (this.a == null) {
+                Iterator<TapsellAdRequestListener> iterator = this.b.e.iterator();
+                while (iterator.hasNext()) {
+                    TapsellAdRequestListener listener = (TapsellAdRequestListener) iterator.next();
+                    if (listener != null) {
+                        listener.onNoAdAvailable();
+                    }
+                    iterator.remove();
+                }
+                return;
+            }
+            List<TapsellAdRequestListener> listenerList;
+            if (this.b.d.containsKey(this.a)) {
+                listenerList = (List) this.b.d.get(this.a);
+            } else {
+                // For an unknown zone the fresh list is empty, so nothing is called and the
+                // removal below does nothing.
+                listenerList = this.b.b();
+            }
+            Iterator<TapsellAdRequestListener> iterator2 = listenerList.iterator();
+            while (iterator2.hasNext()) {
+                TapsellAdRequestListener listener = (TapsellAdRequestListener) iterator2.next();
+                if (listener != null) {
+                    listener.onNoAdAvailable();
+                }
+                iterator2.remove();
+            }
+            this.b.d.remove(this.a);
+        } else if (ir.tapsell.sdk.a.e.a()) {
+            // The raw zone id is sent, and it may be null here.
+            UnityPlayer.UnitySendMessage("TapsellManager", "NotifyNoAdAvailable", this.a);
+        } else if (ir.tapsell.sdk.a.e.c()) {
+            ir.tapsell.sdk.f.a(this.a);
+        } else if (ir.tapsell.sdk.a.e.d()) {
+            c_2.a(this.a);
+        } else if (ir.tapsell.sdk.a.e.e()) {
+            a_2.a(this.a);
+        }
+    }
+}
