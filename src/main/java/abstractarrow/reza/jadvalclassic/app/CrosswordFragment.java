@@ -55,6 +55,8 @@ public class CrosswordFragment extends Fragment implements View.OnClickListener,
      * cells fit across the screen width (5, 6 or 9).
      */
     private int stagePosition, cellSize, stage;
+    /** Rows and columns of the square grid, read from the stage content. */
+    private int rowAndColumn;
     int screenWidth;
     /**
      * firstClick and secondClick alternate. Between taps exactly one of them is true: firstClick

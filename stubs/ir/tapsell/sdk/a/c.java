@@ -1,0 +1,12 @@
+// Stand-in for a Tapsell ad SDK message to another platform: a zone id and an ad id or error
+// message. Those platforms are not here (see e.java).
+package ir.tapsell.sdk.a;
+
+public class c {
+    final String zoneId, value;
+
+    public c(String zoneId, String value) {
+        this.zoneId = zoneId;
+        this.value = value;
+    }
+}
