@@ -345,6 +345,8 @@ public class CrosswordFragment extends Fragment implements View.OnClickListener,
                 randomLettersHolder.add(save[i]);
             }
         } else {
+            // nothing saved: the stage and its score start fresh
+            loadFromSave = false;
             String[] myRandomLetters = content[1].split("-");
             for (int i = 0; i < myRandomLetters.length; i++) {
                 randomLettersHolder.add(myRandomLetters[i]);
