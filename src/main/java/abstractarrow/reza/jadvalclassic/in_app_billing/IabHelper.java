@@ -140,7 +140,7 @@ public class IabHelper
 
 	private IabResult readPurchases(Bundle owned, Inventory inventory)
 	{
-		int response = owned.getInt("RESPONSE_CODE", IABHELPER_BAD_RESPONSE);
+		int response = owned.getInt("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
 		ArrayList<String> data = owned.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
 		ArrayList<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 		if (response != BILLING_RESPONSE_RESULT_OK)
@@ -167,7 +167,7 @@ public class IabHelper
 		try
 		{
 			Bundle buy = service.getBuyIntent(API_VERSION, context.getPackageName(), sku, ITEM_TYPE_INAPP, "");
-			int response = buy.getInt("RESPONSE_CODE", IABHELPER_BAD_RESPONSE);
+			int response = buy.getInt("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
 			if (response != BILLING_RESPONSE_RESULT_OK)
 			{
 				listener.onIabPurchaseFinished(new IabResult(response, "Unable to buy item"), null);
