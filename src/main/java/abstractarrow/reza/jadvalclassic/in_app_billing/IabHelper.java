@@ -35,8 +35,8 @@ public class IabHelper
 	public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
 	public static final int IABHELPER_BAD_RESPONSE = -1002;
 	public static final int IABHELPER_VERIFICATION_FAILED = -1003;
-	public static final int IABHELPER_USER_CANCELLED = -1005;
 	public static final int IABHELPER_SEND_INTENT_FAILED = -1004;
+	public static final int IABHELPER_USER_CANCELLED = -1005;
 
 	private static final int API_VERSION = 3;
 	private static final String ITEM_TYPE_INAPP = "inapp";

@@ -105,8 +105,12 @@ public class AppTest
 	}
 
 	@Test
-	public void suggestedAppIsReportedOnceWhenInstalledAtItsVersion()
+	public void suggestedAppIsReportedOnceWhenInstalledAtItsVersion() throws Exception
 	{
+		// the report that the app's start began has run before the test fills in suggestions
+		for (Thread report : Thread.getAllStackTraces().keySet())
+			if (report instanceof f)
+				report.join();
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.example.suggested";
