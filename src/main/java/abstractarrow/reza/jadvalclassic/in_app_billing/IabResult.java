@@ -23,10 +23,4 @@ public class IabResult
 	{
 		return !isSuccess();
 	}
-
-	@Override
-	public String toString()
-	{
-		return "IabResult: " + message + " (response " + response + ")";
-	}
 }

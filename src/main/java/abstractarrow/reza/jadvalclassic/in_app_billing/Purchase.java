@@ -15,7 +15,7 @@ public class Purchase
 	{
 		JSONObject json = new JSONObject(purchaseData);
 		sku = json.optString("productId");
-		token = json.optString("purchaseToken", json.optString("token"));
+		token = json.optString("purchaseToken");
 	}
 
 	public String getSku()
