@@ -64,11 +64,16 @@ public class GridCrossword extends BaseAdapter {
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
+            // A cell recycled from another position drops that position's colour.
+            if (holder.position != position)
+                holder.letter.setBackgroundResource(R.drawable.background_crossword);
         }
+        holder.position = position;
 
         // "b" in either case marks a block cell, painted gray and given no text.
         if(randomLetters.get(position).equalsIgnoreCase("b")) {
             holder.letter.setBackgroundColor(Color.parseColor("#7d7d7d"));
+            holder.letter.setText("");
         }
         else {
             holder.letter.setText(randomLetters.get(position));
@@ -99,5 +104,6 @@ public class GridCrossword extends BaseAdapter {
 
     public static class ViewHolder {
         TextView letter;
+        int position;
     }
 }

@@ -64,6 +64,7 @@ public class GridLogo extends BaseAdapter {
             holder.parent.setVisibility(View.INVISIBLE);
         }
         if(!titles[i].equalsIgnoreCase("e")) {
+            holder.parent.setVisibility(View.VISIBLE);
             holder.letter.setText(titles[i]);
         }
 

@@ -337,9 +337,8 @@ public class CrosswordFragment extends Fragment implements View.OnClickListener,
                 randomLettersHolder.add(trueLetters[i]);
             }
         }
-
         //check to see if we should load game from save or load it new
-        if (loadFromSave && prefs.getString("saved_progress", null) != null) {
+        else if (loadFromSave && prefs.getString("saved_progress", null) != null) {
             String[] save = prefs.getString("saved_progress", null).split("-");
             for (int i = 0; i < save.length; i++) {
                 randomLettersHolder.add(save[i]);

@@ -32,7 +32,7 @@ public class IranSansButton extends Button
 	public static void setTypeface(Context context, TextView textview)
 	{
 		if (font == null)
-			font = Typeface.createFromAsset(context.getAssets(), "fonts/danstevis.otf");
+			font = Typeface.createFromAsset(context.getAssets(), "fonts/IRANSansMobile_Medium.ttf");
 		textview.setTypeface(font);
 	}
 }

@@ -219,10 +219,26 @@ public class CrosswordTest
 		openStage(activity, 1);
 		for (int i = 0; i < 25; i++)
 			assertEquals(content(1, 2)[i].replace("b", ""), letter(activity, i));
+		assertEquals(25, ((CrosswordFragment) screen(activity)).randomLettersHolder.size());
 		assertEquals("0", text(activity, R.id.tv_show_score));
 		tap(activity, 0);
 		tap(activity, 1);
 		assertEquals(100, coins.numberOfCoins());
+	}
+
+	@Test
+	public void aCellReusedForAnotherPositionShowsOnlyThatPosition()
+	{
+		MainActivity activity = start();
+		openStage(activity, 1);
+		GridView grid = (GridView) activity.findViewById(R.id.gv_crossword);
+		int wrong = wrongPartner(activity, 0);
+		View block = grid.getChildAt(0), letter = grid.getChildAt(wrong);
+		// cell 0 is black
+		grid.getAdapter().getView(wrong, block, grid);
+		assertFalse(block.getBackground() instanceof ColorDrawable);
+		grid.getAdapter().getView(0, letter, grid);
+		assertEquals("", ((TextView) letter).getText().toString());
 	}
 
 	private static Dialog settings(MainActivity activity)
