@@ -9,12 +9,14 @@ import ir.tapsell.sdk.a.p;
 import ir.tapsell.sdk.a_2;
 import ir.tapsell.sdk.c_2;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Delivers onError and unregisters. Each listener is removed after it is notified, and the zone's
- * entry is dropped from the map.
+ * Delivers onError and unregisters. The listeners are taken off the zone-less list, or the zone's
+ * entry is dropped from the map, before they are notified, so one that requests again from its
+ * callback stays registered.
  */
 class e$3 implements Runnable {
     final e c;
@@ -30,24 +32,22 @@ class e$3 implements Runnable {
     public void run() {
         if (ir.tapsell.sdk.a.e.b()) {
             if (this.a == null) {
-                // Removing through the iterator lets the list empty during the loop without a
-                // ConcurrentModificationException.
-                Iterator<TapsellAdRequestListener> iterator = this.c.e.iterator();
+                // The loop runs over a copy, so a callback that registers again does not break it.
+                Iterator<TapsellAdRequestListener> iterator = new ArrayList<>(this.c.e).iterator();
+                this.c.e.clear();
                 while (iterator.hasNext()) {
                     TapsellAdRequestListener listener = (TapsellAdRequestListener) iterator.next();
                     if (listener != null) {
                         listener.onError(this.b);
                     }
-                    iterator.remove();
                 }
                 return;
             }
             List<TapsellAdRequestListener> listenerList;
             if (this.c.d.containsKey(this.a)) {
-                listenerList = (List) this.c.d.get(this.a);
+                listenerList = (List) this.c.d.remove(this.a);
             } else {
-                // For an unknown zone the fresh list is empty, so no listener is called and the
-                // map removal below does nothing.
+                // For an unknown zone the fresh list is empty, so no listener is called.
                 listenerList = this.c.b();
             }
             Iterator<TapsellAdRequestListener> iterator2 = listenerList.iterator();
@@ -58,7 +58,6 @@ class e$3 implements Runnable {
                 }
                 iterator2.remove();
             }
-            this.c.d.remove(this.a);
         } else if (ir.tapsell.sdk.a.e.a()) {
             // Unity receives the zone id and error message together.
             UnityPlayer.UnitySendMessage("TapsellManager", "NotifyError", new p(this.a, this.b).a());

@@ -6,12 +6,13 @@ import ir.tapsell.sdk.TapsellAdRequestListener;
 import ir.tapsell.sdk.a_2;
 import ir.tapsell.sdk.c_2;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Delivers onNoAdAvailable, then removes every listener notified and drops the zone's entry. A
- * later request must register again.
+ * Delivers onNoAdAvailable to the listeners after taking them off the zone-less list or dropping
+ * the zone's entry. A later request, also one made from the callback, must register again.
  */
 class e$4 implements Runnable {
     final e b;
@@ -25,22 +26,21 @@ class e$4 implements Runnable {
     public void run() {
         if (ir.tapsell.sdk.a.e.b()) {
             if (this.a == null) {
-                Iterator<TapsellAdRequestListener> iterator = this.b.e.iterator();
+                Iterator<TapsellAdRequestListener> iterator = new ArrayList<>(this.b.e).iterator();
+                this.b.e.clear();
                 while (iterator.hasNext()) {
                     TapsellAdRequestListener listener = (TapsellAdRequestListener) iterator.next();
                     if (listener != null) {
                         listener.onNoAdAvailable();
                     }
-                    iterator.remove();
                 }
                 return;
             }
             List<TapsellAdRequestListener> listenerList;
             if (this.b.d.containsKey(this.a)) {
-                listenerList = (List) this.b.d.get(this.a);
+                listenerList = (List) this.b.d.remove(this.a);
             } else {
-                // For an unknown zone the fresh list is empty, so nothing is called and the
-                // removal below does nothing.
+                // For an unknown zone the fresh list is empty, so nothing is called.
                 listenerList = this.b.b();
             }
             Iterator<TapsellAdRequestListener> iterator2 = listenerList.iterator();
@@ -51,7 +51,6 @@ class e$4 implements Runnable {
                 }
                 iterator2.remove();
             }
-            this.b.d.remove(this.a);
         } else if (ir.tapsell.sdk.a.e.a()) {
             // The raw zone id is sent, and it may be null here.
             UnityPlayer.UnitySendMessage("TapsellManager", "NotifyNoAdAvailable", this.a);

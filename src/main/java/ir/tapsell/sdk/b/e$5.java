@@ -6,12 +6,13 @@ import ir.tapsell.sdk.TapsellAdRequestListener;
 import ir.tapsell.sdk.a_2;
 import ir.tapsell.sdk.c_2;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Delivers onNoNetwork, then removes each listener notified and drops the zone's entry, so the
- * listener is used for one result only.
+ * Delivers onNoNetwork after taking the listeners off the zone-less list or dropping the zone's
+ * entry, so a listener is used for one result only, unless it registers again.
  */
 class e$5 implements Runnable {
     final e b;
@@ -25,22 +26,21 @@ class e$5 implements Runnable {
     public void run() {
         if (ir.tapsell.sdk.a.e.b()) {
             if (this.a == null) {
-                Iterator<TapsellAdRequestListener> iterator = this.b.e.iterator();
+                Iterator<TapsellAdRequestListener> iterator = new ArrayList<>(this.b.e).iterator();
+                this.b.e.clear();
                 while (iterator.hasNext()) {
                     TapsellAdRequestListener listener = (TapsellAdRequestListener) iterator.next();
                     if (listener != null) {
                         listener.onNoNetwork();
                     }
-                    iterator.remove();
                 }
                 return;
             }
             List<TapsellAdRequestListener> listenerList;
             if (this.b.d.containsKey(this.a)) {
-                listenerList = (List) this.b.d.get(this.a);
+                listenerList = (List) this.b.d.remove(this.a);
             } else {
-                // For an unknown zone the fresh list is empty, so no listener runs and the map
-                // removal does nothing.
+                // For an unknown zone the fresh list is empty, so no listener runs.
                 listenerList = this.b.b();
             }
             Iterator<TapsellAdRequestListener> iterator2 = listenerList.iterator();
@@ -51,7 +51,6 @@ class e$5 implements Runnable {
                 }
                 iterator2.remove();
             }
-            this.b.d.remove(this.a);
         } else if (ir.tapsell.sdk.a.e.a()) {
             // The raw zone id is sent as the message and may be null.
             UnityPlayer.UnitySendMessage("TapsellManager", "NotifyNoNetwork", this.a);

@@ -10,12 +10,14 @@ import ir.tapsell.sdk.a.o;
 import ir.tapsell.sdk.a_2;
 import ir.tapsell.sdk.c_2;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 /**
- * Delivers onExpiring. Unlike the available path, listeners are removed afterwards, so an expiring
- * ad ends the registration for that zone or the zone-less list.
+ * Delivers onExpiring. Unlike the available path, listeners are removed before they are called, so
+ * an expiring ad ends the registration for that zone or the zone-less list, unless the callback
+ * registers again.
  */
 class e$6 implements Runnable {
     final e c;
@@ -31,22 +33,21 @@ class e$6 implements Runnable {
     public void run() {
         if (ir.tapsell.sdk.a.e.b()) {
             if (this.a == null) {
-                Iterator<TapsellAdRequestListener> iterator = this.c.e.iterator();
+                Iterator<TapsellAdRequestListener> iterator = new ArrayList<>(this.c.e).iterator();
+                this.c.e.clear();
                 while (iterator.hasNext()) {
                     TapsellAdRequestListener listener = (TapsellAdRequestListener) iterator.next();
                     if (listener != null) {
                         listener.onExpiring(this.b);
                     }
-                    iterator.remove();
                 }
                 return;
             }
             List<TapsellAdRequestListener> listenerList;
             if (this.c.d.containsKey(this.a)) {
-                listenerList = (List) this.c.d.get(this.a);
+                listenerList = (List) this.c.d.remove(this.a);
             } else {
-                // For an unknown zone the fresh list is empty, so nothing is called and the
-                // removal below does nothing.
+                // For an unknown zone the fresh list is empty, so nothing is called.
                 listenerList = this.c.b();
             }
             Iterator<TapsellAdRequestListener> iterator2 = listenerList.iterator();
@@ -57,7 +58,6 @@ class e$6 implements Runnable {
                 }
                 iterator2.remove();
             }
-            this.c.d.remove(this.a);
         } else if (ir.tapsell.sdk.a.e.a()) {
             // Unity gets the zone id and the ad id of the expiring ad. Other branches send the
             // same pair without passing the ad to e_2.

@@ -23,7 +23,7 @@ public class DispatcherTest
 	{
 		final StringBuilder calls = new StringBuilder();
 
-		private void log(String call)
+		void log(String call)
 		{
 			calls.append(call).append(Looper.myLooper() == Looper.getMainLooper() ? " " : "(off main) ");
 		}
@@ -93,6 +93,34 @@ public class DispatcherTest
 			}
 			assertEquals("available available error:bad available available noAd available available noNetwork "
 					+ "available available expiring available available ", log.calls.toString());
+		}
+	}
+
+	@Test
+	public void aListenerThatRequestsAgainFromItsCallbackStaysRegistered()
+	{
+		String[] zones = {"zone", null};
+		for (String zone : zones)
+		{
+			Log retrying = new Log()
+			{
+				@Override
+				void log(String call)
+				{
+					super.log(call);
+					if (!call.equals("available"))
+						dispatcher.a(zone, this);
+				}
+			};
+			Runnable[] endings = {() -> dispatcher.a(zone, "bad"), () -> dispatcher.b(zone), () -> dispatcher.c(zone), () -> dispatcher.b(zone, ad)};
+			for (Runnable ending : endings)
+			{
+				dispatcher.a(zone, retrying);
+				ending.run();
+				dispatcher.a(zone, ad);
+				idle();
+			}
+			assertEquals("error:bad available noAd available noNetwork available expiring available ", retrying.calls.toString());
 		}
 	}
 
