@@ -1,6 +1,7 @@
 package abstractarrow.reza.jadvalclassic.adapters;
 
 import abstractarrow.reza.jadvalclassic.R;
+import abstractarrow.reza.jadvalclassic.utilities.Constants;
 import abstractarrow.reza.jadvalclassic.utilities.MySharedPreferences;
 import abstractarrow.reza.jadvalclassic.utilities.Utils;
 
@@ -31,7 +32,7 @@ public class GV_StageSelect extends BaseAdapter {
     }
 
     public int getCount() {
-        return 345;
+        return Constants.CROSSWORD_MAX_STAGE;
     }
 
     public Object getItem(int position) {

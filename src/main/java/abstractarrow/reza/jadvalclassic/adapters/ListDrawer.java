@@ -58,7 +58,7 @@ public class ListDrawer extends BaseAdapter {
             convertView = inflater.inflate(R.layout.row_drawer, null);
 
             holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.line = (View) convertView.findViewById(R.id.view_ver_line);
+            holder.line = convertView.findViewById(R.id.view_ver_line);
 
             convertView.setTag(holder);
         }

@@ -5,6 +5,7 @@ import abstractarrow.reza.jadvalclassic.adapters.GridCrossword;
 import abstractarrow.reza.jadvalclassic.custom_views.NestedGridView;
 import abstractarrow.reza.jadvalclassic.game_managers.Coins;
 import abstractarrow.reza.jadvalclassic.game_managers.Score;
+import abstractarrow.reza.jadvalclassic.utilities.Constants;
 import abstractarrow.reza.jadvalclassic.utilities.CustomToast;
 import abstractarrow.reza.jadvalclassic.utilities.MySharedPreferences;
 import abstractarrow.reza.jadvalclassic.utilities.TapsellMgr;
@@ -27,6 +28,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -306,7 +308,7 @@ public class CrosswordFragment extends Fragment implements View.OnClickListener,
             hs.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    hs.fullScroll(66);
+                    hs.fullScroll(View.FOCUS_RIGHT);
                 }
             }, 1000);
         }
@@ -626,12 +628,12 @@ public class CrosswordFragment extends Fragment implements View.OnClickListener,
 
         // 345 is the last stage. It marks reached_end and returns home without unlocking a further
         // stage.
-        if (stage == 345) {
+        if (stage == Constants.CROSSWORD_MAX_STAGE) {
 
             prefs.putBoolean("reached_end", true);
 
             toast = new CustomToast(context, R.mipmap.ic_circle_success
-                    , R.string.game_ended, 1, "#009933");
+                    , R.string.game_ended, Toast.LENGTH_LONG, CustomToast.GREEN);
             toast.makeToast();
             getFragmentManager().beginTransaction().replace(R.id.fl_container
                     , new HomeScreenFragment()).commit();
@@ -786,7 +788,7 @@ public class CrosswordFragment extends Fragment implements View.OnClickListener,
         // A wrong swap on a new stage costs 4 coins. Below 5 coins no tap is accepted.
         if (coins.numberOfCoins() < 5) {
             toast = new CustomToast(getContext(), R.mipmap.ic_circle_failed
-                    , R.string.out_of_coins, 1, "#ff0066");
+                    , R.string.out_of_coins, Toast.LENGTH_LONG, CustomToast.RED);
             toast.makeToast();
             return;
         }

@@ -14,7 +14,7 @@ public class MySharedPreferences
 
 	public MySharedPreferences(Context context, String name)
 	{
-		prefs = context.getSharedPreferences(name, 0);
+		prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	public int getInt(String name, int defValue)
