@@ -15,7 +15,7 @@ public class TapsellAd {
 
     public void show(Context context, TapsellShowOptions options) {
         final TapsellRewardListener listener = Tapsell.rewardListener;
-        ir.tapsell.sdk.b.e.a_3.post(() -> {
+        ir.tapsell.sdk.b.e.mainHandler.post(() -> {
             if (listener != null)
                 listener.onAdShowFinished(TapsellAd.this, true);
         });
