@@ -32,10 +32,10 @@ public class f extends Thread {
      * Installed packages are read with flags 0. Only the first entry with a matching name and
      * versionCode >= minVersionCode triggers a request.
      */
-    private void reportIfInstalled(int minVersionCode, String packageName, String callId, String ctaId) {
+    private void reportIfInstalled(int minVersionCode, String packageName, String suggestionId, String ctaId) {
         for (PackageInfo packageInfo : this.context.getPackageManager().getInstalledPackages(0)) {
             if (packageInfo.packageName.equals(packageName) && packageInfo.versionCode >= minVersionCode) {
-                report(callId, ctaId);
+                report(suggestionId, ctaId);
                 return;
             }
         }
@@ -51,11 +51,11 @@ public class f extends Thread {
         }
     }
 
-    private void report(String callId, String ctaId) {
+    private void report(String suggestionId, String ctaId) {
         Map<String, String> parameters = new HashMap<>();
-        parameters.put("suggestionId", callId);
+        parameters.put("suggestionId", suggestionId);
         parameters.put("callToActionId", ctaId);
-        h.b(this.context, new ReportCallback(this, callId), parameters);
+        h.b(this.context, new ReportCallback(this, suggestionId), parameters);
     }
 
     public void run() {
